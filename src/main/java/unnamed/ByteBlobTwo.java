@@ -1,0 +1,17 @@
+package unnamed;
+
+import nl.ByteCodec;
+import nl.ByteSource;
+
+/** Byte source whose payload is decoded from an embedded string. */
+final class ByteBlobTwo extends ByteSource {
+    
+    ByteBlobTwo(byte[] bytes) {
+        super(bytes);
+    }
+    
+    @Override
+    protected byte[] payload() {
+        return ByteCodec.decode("");
+    }
+}
