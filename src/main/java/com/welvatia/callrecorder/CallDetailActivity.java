@@ -12,6 +12,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
+
 import unnamed.AppUtils;
 import unnamed.CallLogItem;
 import unnamed.PauseClickListener;
@@ -19,7 +21,6 @@ import unnamed.PlayClickListener;
 import unnamed.PlaybackCompletionListener;
 import unnamed.SeekBarListener;
 import unnamed.StopClickListener;
-import unnamed.azu;
 
 /**
  * Shows one recorded call and plays its file with a seek bar, a timer and play/stop/pause
@@ -47,7 +48,7 @@ public class CallDetailActivity extends BaseActivity {
     }
 
     /**
-     * The call arrives as the "call_details" string extra, which azu turns into a CallLogItem. If
+     * The call arrives as the "call_details" string extra, which Gson turns into a CallLogItem. If
      * the extra is missing or conversion throws, callDetails stays null.
      */
     private void readCallDetails() {
@@ -55,8 +56,8 @@ public class CallDetailActivity extends BaseActivity {
             if (getIntent().getExtras() != null) {
                 if (getIntent().getExtras().containsKey("call_details")) {
                     String obj = getIntent().getStringExtra("call_details");
-                    azu jhelper = new azu();
-                    callDetails = jhelper.a(obj, CallLogItem.class);
+                    Gson jhelper = new Gson();
+                    callDetails = jhelper.fromJson(obj, CallLogItem.class);
                 }
             }
         } catch (Exception e) {

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.welvatia.callrecorder.services.DropboxUploadService;
 
 import java.io.File;
@@ -36,7 +37,6 @@ import unnamed.InboxSizeClickListener;
 import unnamed.NotifyCheckListener;
 import unnamed.OptionItemClickListener;
 import unnamed.WifiOnlyCheckListener;
-import unnamed.azu;
 import unnamed.p;
 
 /**
@@ -168,11 +168,11 @@ public class SettingActivity extends BaseActivity {
                 }
                 Intent service1 = new Intent(getActivity(),
                         DropboxUploadService.class);
-                azu jHelper = new azu();
-                // The file list is converted by azu, using the type from DropboxFileListBuilder,
+                Gson jHelper = new Gson();
+                // The file list is converted by Gson, using the type from DropboxFileListBuilder,
                 // and passed under "queue_item".
                 service1.putExtra("queue_item",
-                        jHelper.a(itemList, new DropboxFileListBuilder(this).b()));
+                        jHelper.toJson(itemList, new DropboxFileListBuilder(this).getType()));
                 startService(service1);
             }
         } else {

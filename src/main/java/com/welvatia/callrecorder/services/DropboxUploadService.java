@@ -18,6 +18,7 @@ import com.dropbox.client2.exception.DropboxParseException;
 import com.dropbox.client2.exception.DropboxPartialFileException;
 import com.dropbox.client2.exception.DropboxServerException;
 import com.dropbox.client2.exception.DropboxUnlinkedException;
+import com.google.gson.Gson;
 import com.welvatia.callrecorder.R;
 import com.welvatia.callrecorder.UploadCancelActivity;
 
@@ -32,7 +33,6 @@ import unnamed.ApiHolder;
 import unnamed.AppLog;
 import unnamed.AppUtils;
 import unnamed.DropboxManager;
-import unnamed.JsonHelper;
 import unnamed.ProgressTickTask;
 import unnamed.QueueLoaderTask;
 import unnamed.UploadHandler;
@@ -146,6 +146,13 @@ public class DropboxUploadService extends Service {
             return false;
         }
 
+
+        /**
+         * Public way in for ProgressTickTask, which cannot reach the protected publishProgress.
+         */
+        public void publishUploadProgress(long bytes) {
+            publishProgress(bytes);
+        }
 
         @Override
         protected void onProgressUpdate(Long... progress) {
@@ -288,7 +295,7 @@ public class DropboxUploadService extends Service {
             if (intent.getExtras().containsKey("queue_item")) {
                 // The extra is a JSON list of File objects. A null result is reported as already
                 // queued.
-                ArrayList<File> items = (ArrayList<File>) new JsonHelper().fromJson(intent.getStringExtra("queue_item"), new QueueLoaderTask(this).getType());
+                ArrayList<File> items = (ArrayList<File>) new Gson().fromJson(intent.getStringExtra("queue_item"), new QueueLoaderTask(this).getType());
                 if (items != null) {
                     if (items.size() > 1) {
                         notificationBuilder.setTicker("Added in queue for uploading");

@@ -11,13 +11,14 @@ import android.provider.CallLog;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
+import com.google.gson.Gson;
+
 import java.io.File;
 import java.util.ArrayList;
 
 import unnamed.AppLog;
 import unnamed.AppUtils;
 import unnamed.CallRecord;
-import unnamed.JsonHelper;
 import unnamed.RecorderErrorListener;
 import unnamed.RecorderLoadTask;
 import unnamed.ServiceNotifyTask;
@@ -219,6 +220,7 @@ public class EventHandleService extends Service {
                 if(AppUtils.getBoolean(getApplicationContext(), "show_notify", true))
                     AppUtils.showNotification(getApplicationContext(), 3110, "New call recording", AppUtils.getContactName(getApplicationContext(), callNumber) + " is recording");
                 recorder = new MediaRecorder();
+                recorder.setOnErrorListener(errorListener);
                 if(audio_source.equalsIgnoreCase("Mic"))
                     recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
                 else if(audio_source.equalsIgnoreCase("Voice Call"))
@@ -295,7 +297,7 @@ public class EventHandleService extends Service {
                         ArrayList<File> queueList = new ArrayList<File>();
                         queueList.add(getRecordingFile());
                         Intent intent = new Intent(getApplicationContext(), DropboxUploadService.class);
-                        intent.putExtra("queue_item", new JsonHelper().toJson(queueList, new RecorderLoadTask(this).getType()));
+                        intent.putExtra("queue_item", new Gson().toJson(queueList, new RecorderLoadTask(this).getType()));
                         startService(intent);
                     }
                 }

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.welvatia.callrecorder.services.BootReceiver;
+import com.welvatia.callrecorder.services.EventHandleService;
+
+/**
+ * Starts EventHandleService after boot.
+ */
+public class BootStartTask implements Runnable {
+    final BootReceiver receiver;
+    final Context context;
+
+    public BootStartTask(BootReceiver receiver, Context context) {
+        this.receiver = receiver;
+        this.context = context;
+    }
+
+    @Override
+    public void run() {
+        context.startService(new Intent(context, EventHandleService.class));
+    }
+}

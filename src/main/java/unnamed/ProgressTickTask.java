@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.dropbox.client2.ProgressListener;
+import com.welvatia.callrecorder.services.DropboxUploadService;
+
+/**
+ * Hands upload progress to the upload task.
+ */
+public class ProgressTickTask extends ProgressListener {
+    final DropboxUploadService.UploadTask task;
+
+    public ProgressTickTask(DropboxUploadService.UploadTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onProgress(long bytes, long total) {
+        task.publishUploadProgress(bytes);
+    }
+}

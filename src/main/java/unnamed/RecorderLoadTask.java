@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.google.gson.reflect.TypeToken;
+import com.welvatia.callrecorder.services.EventHandleService;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Gson type of the recording list sent to the upload service.
+ */
+public class RecorderLoadTask extends TypeToken<ArrayList<File>> {
+    final EventHandleService.CallStateListener listener;
+
+    public RecorderLoadTask(EventHandleService.CallStateListener listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,16 @@
+/* Stand-in for a play-services certificate byte source: keeps its bytes; the overrides supply them. */
+package blob;
+
+/** Source of certificate bytes. */
+public abstract class ByteSource {
+
+    final byte[] data;
+
+    protected ByteSource(byte[] data) {
+        this.data = data;
+    }
+
+    protected byte[] defaultBytes() {
+        return null;
+    }
+}

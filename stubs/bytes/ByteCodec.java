@@ -1,0 +1,10 @@
+/* Stand-in for a play-services string decoder: the strings are hidden, so nothing is decoded. */
+package bytes;
+
+/** Decoder of hidden strings; decodes nothing. */
+public class ByteCodec {
+
+    public static byte[] toBytes(String s) {
+        throw new UnsupportedOperationException();
+    }
+}
