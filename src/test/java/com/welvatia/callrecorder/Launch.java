@@ -3,8 +3,6 @@ package com.welvatia.callrecorder;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -14,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -32,7 +29,7 @@ import unnamed.AppUtils;
 public class Launch {
     @Test
     public void start() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Fixtures.install();
         String folder = System.getProperty("recordings");
         if (folder != null) {
             for (File file : new File(folder).listFiles()) {
@@ -42,10 +39,7 @@ public class Launch {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent splashIntent = shadowOf(main).getNextStartedActivity();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, splashIntent).setup().get();
-        for (int i = 0; i < 200 && main.findViewById(R.id.imgRefresh).getVisibility() == View.VISIBLE; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Fixtures.await(() -> main.findViewById(R.id.imgRefresh).getVisibility() != View.VISIBLE);
         System.out.println("== Splash\n" + texts(splash.getWindow().getDecorView()));
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         System.out.println("== Splash closed itself: " + splash.isFinishing());
