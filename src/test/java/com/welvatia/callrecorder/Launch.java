@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AppUtils;
@@ -33,7 +34,7 @@ public class Launch {
         String folder = System.getProperty("recordings");
         if (folder != null) {
             for (File file : new File(folder).listFiles()) {
-                Files.copy(file.toPath(), AppUtils.getRecordFile(file.getName()).toPath());
+                Files.copy(file.toPath(), AppUtils.getRecordFile(file.getName()).toPath(), StandardCopyOption.COPY_ATTRIBUTES);
             }
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
