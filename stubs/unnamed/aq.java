@@ -8,11 +8,9 @@ import com.google.android.gms.ads.AdListener;
 /** Interstitial ad. */
 public class aq {
 
-    final Context context;
     AdListener listener;
 
     public aq(Context context) {
-        this.context = context;
     }
 
     /** Sets the ad unit id. */

@@ -10,11 +10,9 @@ import com.welvatia.callrecorder.services.EventHandleService;
  * Starts EventHandleService after boot.
  */
 public class BootStartTask implements Runnable {
-    final BootReceiver receiver;
     final Context context;
 
     public BootStartTask(BootReceiver receiver, Context context) {
-        this.receiver = receiver;
         this.context = context;
     }
 

@@ -10,9 +10,6 @@ import java.util.ArrayList;
  * Gson type of the upload queue read from the "queue_item" extra.
  */
 public class QueueLoaderTask extends TypeToken<ArrayList<File>> {
-    final DropboxUploadService service;
-
     public QueueLoaderTask(DropboxUploadService service) {
-        this.service = service;
     }
 }

@@ -10,9 +10,6 @@ import java.util.ArrayList;
  * Gson type of the recording list sent to the upload service.
  */
 public class RecorderLoadTask extends TypeToken<ArrayList<File>> {
-    final EventHandleService.CallStateListener listener;
-
     public RecorderLoadTask(EventHandleService.CallStateListener listener) {
-        this.listener = listener;
     }
 }

@@ -84,7 +84,7 @@ public class DropboxUploadServiceTest {
     }
 
     private File recording(String name, int size) throws Exception {
-        File file = Fixtures.recording(name, size, 1000L);
+        File file = AppUtils.getRecordFile(name);
         byte[] bytes = new byte[size];
         new Random(size).nextBytes(bytes);
         Files.write(file.toPath(), bytes);
