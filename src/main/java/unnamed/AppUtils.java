@@ -118,10 +118,11 @@ public class AppUtils {
     }
 
     /**
-     * "Ignore all" records no call; "Record all" records every number but those on the black list.
+     * Auto recording off or "Ignore all" records no call; "Record all" records every number but
+     * those on the black list.
      */
     public static boolean shouldRecord(Context ctx, String number) {
-        if (getDefaultMode(ctx).equalsIgnoreCase("Ignore all")) {
+        if (!isRecordingEnabled(ctx) || getDefaultMode(ctx).equalsIgnoreCase("Ignore all")) {
             return false;
         }
         for (String blocked : getBlockedNumbers(ctx)) {

@@ -145,6 +145,12 @@ public class MainActivityTest {
         idle(100000);
         assertNotSame(old, d.mediaPlayer);
         assertEquals(0, d.seekBar.getProgress());
+
+        // a row whose file is gone shows no controls, seek bar included
+        assertTrue(older.delete());
+        main.listView.performItemClick(row(1), 1, 0);
+        d = Robolectric.buildActivity(CallDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertFalse(d.seekBar.isShown());
     }
 
     @Test

@@ -92,13 +92,17 @@ public class EventHandleServiceTest {
     }
 
     @Test
-    public void blockedNumberOrNoStorageNotRecorded() {
+    public void blockedNumberNoStorageOrAutoRecOffNotRecorded() {
         AppUtils.saveBlockedNumber(app, new BlockedNumber(app, NUM));
         start();
         call(CALL_STATE_RINGING);
         assertNull(service.recorder);
         AppUtils.removeBlockedNumber(app, NUM);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        call(CALL_STATE_RINGING);
+        assertNull(service.recorder);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AppUtils.setBooleanPref(app, "auto_rec", false);
         call(CALL_STATE_RINGING);
         assertNull(service.recorder);
     }
