@@ -111,10 +111,12 @@ public class BlackListActivity extends BaseActivity {
                                 adapter.addItem(item);
                                 break;
                             }
+                            pCur.close();
                         } else {
                             Toast.makeText(getActivity(), "No number found",
                                     Toast.LENGTH_LONG).show();
                         }
+                        cur.close();
 
                     } catch (Exception e) {
                         e.printStackTrace();

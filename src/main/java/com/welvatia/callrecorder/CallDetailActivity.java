@@ -68,8 +68,8 @@ public class CallDetailActivity extends BaseActivity {
     private void initViews() {
         ((TextView) findViewById(R.id.tvTitleText)).setText(callDetails.name + "");
         TextView tvCallDetDuration = (TextView) findViewById(R.id.tvCallDetDuration);
-        // info may be null. Duration and time are then left blank. formatElapsedTime takes
-        // seconds, so 125 shows as "02:05".
+        // info may be null. Duration, time and number are then left blank. formatElapsedTime
+        // takes seconds, so 125 shows as "02:05".
         if (callDetails.info != null)
             tvCallDetDuration.setText(DateUtils.formatElapsedTime(callDetails.info.duration));
 
@@ -80,8 +80,9 @@ public class CallDetailActivity extends BaseActivity {
             tvCallDetTime.setText(AppUtils.formatDate(callDetails.info.time, "dd MMM yyyy hh:mm:ss a"));
 
 
-        ((TextView) findViewById(R.id.tvCallDetNumber)).setText(callDetails.info
-                .number);
+        if (callDetails.info != null)
+            ((TextView) findViewById(R.id.tvCallDetNumber)).setText(callDetails.info
+                    .number);
 
         timerText = (TextView) findViewById(R.id.tvCallDetTimer);
         controllerLayout = (LinearLayout) findViewById(R.id.imgController);
@@ -101,8 +102,10 @@ public class CallDetailActivity extends BaseActivity {
 
     private void preparePlayer() {
         try {
-            // MediaPlayer.create returns null when the file cannot be prepared. The controls then
-            // stay hidden.
+            // The player being replaced is released first. MediaPlayer.create returns null when
+            // the file cannot be prepared. The controls then stay hidden.
+            if (mediaPlayer != null)
+                mediaPlayer.release();
             mediaPlayer = MediaPlayer.create(getActivity(),
                     Uri.fromFile(callDetails.file));
 

@@ -84,12 +84,12 @@ public class SplashActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             // "app_update" shows fixed text. "progress" shows the "progress" extra, or
-            // "Loading..." when that key is absent.
+            // "Loading..." when that key or the extras are absent.
             if (intent.getAction().equalsIgnoreCase("app_update"))
                 progressText.setText("Almost done..");
             if (intent.getAction().equalsIgnoreCase("progress")) {
                 Bundle info = intent.getExtras();
-                progressText.setText(info
+                progressText.setText(info == null ? "Loading..." : info
                         .getString("progress", "Loading..."));
             }
 

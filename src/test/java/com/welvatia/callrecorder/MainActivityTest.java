@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -96,8 +97,10 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.imgRefresh).getVisibility());
         loaded();
         assertEquals("Almost done..", text(splash, R.id.tvProgress));
+        LocalBroadcastManager.getInstance(splash).sendBroadcast(new Intent("progress"));
         idle(1);
         assertTrue(splash.isFinishing());
+        assertEquals("Loading...", text(splash, R.id.tvProgress));
     }
 
     @Test
@@ -151,6 +154,9 @@ public class MainActivityTest {
         main.listView.performItemClick(row(1), 1, 0);
         d = Robolectric.buildActivity(CallDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertFalse(d.seekBar.isShown());
+        intent = new Intent().putExtra("call_details", "{\"name\":\"5550000\"}");
+        d = Robolectric.buildActivity(CallDetailActivity.class, intent).setup().get();
+        assertEquals("5550000", text(d, R.id.tvCallDetName));
     }
 
     @Test

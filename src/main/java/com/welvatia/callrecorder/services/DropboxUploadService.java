@@ -24,7 +24,7 @@ import com.welvatia.callrecorder.UploadCancelActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
@@ -39,8 +39,8 @@ import unnamed.UploadHandler;
 
 /**
  * Uploads queued recordings to Dropbox one file at a time. Files are counted by name in
- * completedFiles and queuedFiles, and the service stops once the two counts match. Progress, final
- * and cancel notifications all share id 1, so each one replaces the one before it.
+ * completedFiles (uploaded) and queuedFiles, and the service stops once the queue is empty.
+ * Progress, final and cancel notifications all share id 1, so each one replaces the one before it.
  */
 public class DropboxUploadService extends Service {
     public UploadTask uploadTask;
@@ -98,6 +98,7 @@ public class DropboxUploadService extends Service {
                 uploader = dropboxSession.api.uploadStream(path, dataIn, file.length(), new ProgressTickTask(this));
                 if (uploader != null) {
                     uploader.start();
+                    dataIn.close();
                     return true;
                 }
             } catch (DropboxUnlinkedException e) {
@@ -140,7 +141,7 @@ public class DropboxUploadService extends Service {
                 // Unknown error
                 errorMessage = "Unknown error.  Try again.";
                 e.printStackTrace();
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             return false;
@@ -194,14 +195,15 @@ public class DropboxUploadService extends Service {
 
         protected void onUploadFinished(Boolean result) {
             try {
-                // The file counts as completed whatever the result, so a failed file still
-                // advances the queue and lets allUploadsDone become true.
-                completedFiles.add(currentFile.getName());
+                // Only an uploaded file counts as completed. A failed file still leaves the queue,
+                // so the queue advances and the summary counts it as failed.
+                if (result)
+                    completedFiles.add(currentFile.getName());
                 // Removes every queue entry whose name matches the finished file, not only the
                 // head.
                 for (int i = 0; i < uploadQueue.size(); i++) {
                     if (uploadQueue.get(i).getName().equals(currentFile.getName())) {
-                        uploadQueue.remove(i);
+                        uploadQueue.remove(i--);
                     }
                 }
                 processQueue();
@@ -227,7 +229,7 @@ public class DropboxUploadService extends Service {
     }
 
     /**
-     * When the counts match, shows the summary and stops the service. Otherwise it hands off to
+     * When the queue is empty, shows the summary and stops the service. Otherwise it hands off to
      * progressHandler with message 0 for the next file.
      */
     private void processQueue() {
@@ -262,8 +264,8 @@ public class DropboxUploadService extends Service {
     }
 
     private boolean allUploadsDone() {
-        // Depends on completedFiles only ever holding names that were also added to queuedFiles.
-        return completedFiles.size() == queuedFiles.size();
+        // onUploadFinished removes each finished file, so an empty queue means all were tried.
+        return uploadQueue.isEmpty();
     }
 
     private NotificationCompat.Builder notificationBuilder;
@@ -274,6 +276,7 @@ public class DropboxUploadService extends Service {
         super.onCreate();
         completedFiles = new HashSet<String>();
         queuedFiles = new HashSet<String>();
+        uploadQueue = new ArrayList<File>();
         uploading = false;
         connectDropbox();
         setupNotification();
@@ -303,9 +306,9 @@ public class DropboxUploadService extends Service {
                     for (int i = 0; i < items.size(); i++) {
                         queuedFiles.add(items.get(i).getName());
                     }
-                    // The queue is replaced by the new list, while queuedFiles keeps growing, so
-                    // the counter can include names from earlier intents.
-                    uploadQueue = items;
+                    // The new list joins the queue, so files still pending from earlier intents
+                    // stay queued and counted.
+                    uploadQueue.addAll(items);
                     // Starts processing only when idle. While an upload runs, it just refreshes
                     // the foreground notification's counter.
                     if (!uploading) {

@@ -25,11 +25,12 @@ import unnamed.ServiceNotifyTask;
 
 /**
  * Watches call state and records each call to a file named from the caller's number. When the call
- * ends it queues an upload, and it renames the file when the call log changes.
+ * log changes it renames the file, then queues its upload.
  */
 public class EventHandleService extends Service {
     TelephonyManager telephonyManager;
     CallStateListener callStateListener;
+    CallLogObserver callLogObserver;
     MediaRecorder recorder;
     /**
      * Placeholder until a number arrives from an intent or a call-state callback. It also forms
@@ -59,8 +60,11 @@ public class EventHandleService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         try {
             // Call-log changes trigger renameRecording, which looks up the log entry for
-            // callNumber.
-            getApplicationContext().getContentResolver().registerContentObserver(CallLog.Calls.CONTENT_URI, true, new CallLogObserver(new Handler()));
+            // callNumber. One observer is registered, and onDestroy unregisters it.
+            if (callLogObserver == null) {
+                callLogObserver = new CallLogObserver(new Handler());
+                getApplicationContext().getContentResolver().registerContentObserver(CallLog.Calls.CONTENT_URI, true, callLogObserver);
+            }
             if (callStateListener == null || telephonyManager == null) {
                 startListening();
             }
@@ -83,6 +87,7 @@ public class EventHandleService extends Service {
         try {
             AppLog.logError("", "stoping service...");
             telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
+            getApplicationContext().getContentResolver().unregisterContentObserver(callLogObserver);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -177,8 +182,10 @@ public class EventHandleService extends Service {
                         recording = true;
                     } catch (Exception e) {
                         e.printStackTrace();
-                        // Fall back to the camcorder source, then to the microphone
+                        // Fall back to the camcorder source, then to the microphone. Each failed
+                        // recorder is released first.
                         try {
+                            recorder.release();
                             AppUtils.putString(getApplicationContext(), "audio_source", "Camcorder");
                             recorder = createRecorder();
                             if (recorder != null) {
@@ -189,6 +196,7 @@ public class EventHandleService extends Service {
                         } catch (Exception e1) {
                             e1.printStackTrace();
                             try {
+                                recorder.release();
                                 AppUtils.putString(getApplicationContext(), "audio_source", "Mic");
                                 recorder = createRecorder();
                                 if (recorder != null) {
@@ -198,6 +206,7 @@ public class EventHandleService extends Service {
                                 }
                             } catch (Exception e2) {
                                 e2.printStackTrace();
+                                recorder.release();
                             }
                         }
                     }
@@ -261,13 +270,15 @@ public class EventHandleService extends Service {
                     recorder.reset();
                     recorder.release();
                     recorder = null;
-                    // The upload is queued only after the recorder is released, so the file is
-                    // complete.
-                    queueUpload();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 deleteRecording();
+                // The failed recorder is released, and no "recorded" notice follows for the
+                // deleted file.
+                recorder.release();
+                recorder = null;
+                recording = false;
             }
             try {
                 if(recording && AppUtils.getBoolean(getApplicationContext(), "show_notify", true)) {
@@ -282,7 +293,7 @@ public class EventHandleService extends Service {
             recording = false;
         }
 
-        private void queueUpload() {
+        private void queueUpload(File file) {
             if (AppUtils.isUploadEnabled(getApplicationContext())) {
                 // Uploads now unless the user chose Wi-Fi only, in which case it uploads only
                 // while Wi-Fi is connected. Otherwise nothing is queued.
@@ -295,7 +306,7 @@ public class EventHandleService extends Service {
                     // it.
                     if (!AppUtils.isServiceRunning(getApplicationContext(), DropboxUploadService.class.getName())) {
                         ArrayList<File> queueList = new ArrayList<File>();
-                        queueList.add(getRecordingFile());
+                        queueList.add(file);
                         Intent intent = new Intent(getApplicationContext(), DropboxUploadService.class);
                         intent.putExtra("queue_item", new Gson().toJson(queueList, new RecorderLoadTask(this).getType()));
                         startService(intent);
@@ -311,8 +322,13 @@ public class EventHandleService extends Service {
                     // caught. The new name is number_id.extension.
                     CallRecord callRecord = (CallRecord) AppUtils.getCallRecords(getApplicationContext(), callNumber).get(0);
                     File recordFile = getRecordingFile();
-                    boolean renamed = recordFile.renameTo(new File(recordFile.getParent(), callNumber + "_" + callRecord.id + "." + AppUtils.getFileExtension(getApplicationContext())));
+                    File renamedFile = new File(recordFile.getParent(), callNumber + "_" + callRecord.id + "." + AppUtils.getFileExtension(getApplicationContext()));
+                    boolean renamed = recordFile.renameTo(renamedFile);
                     AppLog.logError("", "Renamed : " + renamed);
+                    // The upload is queued once the file has its final name, so the upload
+                    // service finds it.
+                    if (renamed)
+                        queueUpload(renamedFile);
                     // Cleared so later call-log changes skip renaming until a new number is set.
                     callNumber = "";
                 }

@@ -77,10 +77,13 @@ public class DropboxUploadServiceTest {
                 Session.AccessType.APP_FOLDER, new AccessTokenPair("key", "secret")));
     }
 
-    private ServiceController<DropboxUploadService> service(File... files) {
-        Intent intent = new Intent(app, DropboxUploadService.class)
+    private Intent queue(File... files) {
+        return new Intent(app, DropboxUploadService.class)
                 .putExtra("queue_item", new Gson().toJson(new ArrayList<>(Arrays.asList(files))));
-        return Robolectric.buildService(DropboxUploadService.class, intent).create();
+    }
+
+    private ServiceController<DropboxUploadService> service(File... files) {
+        return Robolectric.buildService(DropboxUploadService.class, queue(files)).create();
     }
 
     private File recording(String name, int size) throws Exception {
@@ -112,7 +115,7 @@ public class DropboxUploadServiceTest {
         ShadowPausedAsyncTask.overrideExecutor(jobs::add);
         File first = recording("5551234.3gp", 20000);
         File second = recording("5559876_7.3gp", 3000);
-        DropboxUploadService service = service(first, second).startCommand(0, 1).get();
+        ServiceController<DropboxUploadService> controller = service(first, second).startCommand(0, 1);
         looper.idle();
         assertEquals("Uploading... | 1/2 | 0 % | 0", shown());
         assertEquals(1, jobs.size());
@@ -120,14 +123,19 @@ public class DropboxUploadServiceTest {
         assertFalse(new File(box, second.getName()).exists());
         looper.runOneTask();
         assertEquals("Uploading... | 1/2 | 40 % | 40", shown());
+        File third = recording("5550000.3gp", 1000);
+        controller.withIntent(queue(third)).startCommand(0, 2);
         looper.idle();
-        assertEquals("Uploading... | 2/2 | 0 % | 0", shown());
+        assertEquals("Uploading... | 2/3 | 0 % | 0", shown());
         jobs.remove(0).run();
         looper.idle();
-        assertEquals("Upload completed | 2 uploaded successfully | null | 0", shown());
-        assertTrue(shadowOf(service).isStoppedBySelf());
+        jobs.remove(0).run();
+        looper.idle();
+        assertEquals("Upload completed | 3 uploaded successfully | null | 0", shown());
+        assertTrue(shadowOf(controller.get()).isStoppedBySelf());
         assertUploaded(first);
         assertUploaded(second);
+        assertUploaded(third);
     }
 
     @Test
@@ -176,5 +184,6 @@ public class DropboxUploadServiceTest {
         DropboxUploadService service = service(AppUtils.getRecordFile("5550000.3gp"), good).startCommand(0, 1).get();
         Fixtures.await(() -> shadowOf(service).isStoppedBySelf());
         assertUploaded(good);
+        assertEquals("Upload completed | 1 uploaded successfully and 1 failed to upload | null | 0", shown());
     }
 }

@@ -108,8 +108,7 @@ public class EventHandleServiceTest {
     }
 
     @Test
-    public void idleStopsNotifiesAndUploads() {
-        AppUtils.setBooleanPref(app, "auto_sync", true);
+    public void idleStopsAndNotifies() {
         start();
         call(CALL_STATE_RINGING);
         MediaRecorder rec = service.recorder;
@@ -119,14 +118,6 @@ public class EventHandleServiceTest {
         assertFalse(logged());
         ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
         assertTrue(logged());
-        Intent upload = shadowOf(app).getNextStartedService();
-        assertEquals(DropboxUploadService.class.getName(), upload.getComponent().getClassName());
-        String queue = new Gson().toJson(List.of(AppUtils.getRecordFile(NUM + ".3gp")));
-        assertEquals(queue, upload.getStringExtra("queue_item"));
-        AppUtils.setBooleanPref(app, "wifi_only", true);
-        call(CALL_STATE_RINGING);
-        call(CALL_STATE_IDLE);
-        assertNull(shadowOf(app).getNextStartedService());
     }
 
     @Implements(MediaRecorder.class)
@@ -139,6 +130,14 @@ public class EventHandleServiceTest {
                 throw new IllegalStateException();
             }
             super.start();
+        }
+
+        @Implementation
+        protected void stop() {
+            if (getAudioSource() == refused) {
+                throw new IllegalStateException();
+            }
+            super.stop();
         }
     }
 
@@ -157,19 +156,44 @@ public class EventHandleServiceTest {
         call(CALL_STATE_OFFHOOK);
         assertEquals("Mic", AppUtils.getAudioSource(app));
         assertEquals(AudioSource.MIC, shadowOf(service.recorder).getAudioSource());
-        assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(service.recorder).getState());
+        MediaRecorder mic = service.recorder;
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(mic).getState());
+        RefusingRecorder.refused = AudioSource.MIC;
+        call(CALL_STATE_IDLE);
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(mic).getState());
     }
 
     @Test
-    public void callLogChangeRenamesRecording() throws Exception {
+    public void callLogChangeRenamesAndUploadsRecording() throws Exception {
+        AppUtils.setBooleanPref(app, "auto_sync", true);
         Fixtures.row("calls", "_id", "7", "number", "5559876");
         Fixtures.row("calls", "_id", "42", "number", NUM, "duration", 10L, "date", 1000L);
         start();
+        service.onStartCommand(null, 0, 2);
+        assertEquals(1, observers());
+        assertFalse(logChange().exists());
+        File renamed = AppUtils.getRecordFile(NUM + "_42.3gp");
+        assertTrue(renamed.exists());
+        Intent upload = shadowOf(app).getNextStartedService();
+        assertEquals(DropboxUploadService.class.getName(), upload.getComponent().getClassName());
+        assertEquals(new Gson().toJson(List.of(renamed)), upload.getStringExtra("queue_item"));
+        AppUtils.setBooleanPref(app, "wifi_only", true);
+        service.onStartCommand(new Intent().putExtra("number", NUM), 0, 3);
+        assertFalse(logChange().exists());
+        assertNull(shadowOf(app).getNextStartedService());
+        service.onDestroy();
+        assertEquals(0, observers());
+    }
+
+    private File logChange() throws Exception {
         File file = Fixtures.recording(NUM + ".3gp", 10, 1000L);
         app.getContentResolver().notifyChange(CallLog.Calls.CONTENT_URI, null);
         ShadowLooper.idleMainLooper();
-        assertFalse(file.exists());
-        assertTrue(AppUtils.getRecordFile(NUM + "_42.3gp").exists());
+        return file;
+    }
+
+    private int observers() {
+        return shadowOf(app.getContentResolver()).getContentObservers(CallLog.Calls.CONTENT_URI).size();
     }
 
     private Intent broadcast(Intent intent) {
