@@ -15,6 +15,6 @@ public class InterstitialAdListener extends AdListener {
 
     @Override
     public void onAdLoaded() {
-        BaseActivity.getInterstitialAd(activity).a();
+        BaseActivity.getInterstitialAd(activity).show();
     }
 }

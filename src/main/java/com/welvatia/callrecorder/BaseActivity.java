@@ -9,15 +9,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import unnamed.BannerAdListener;
 import unnamed.InterstitialAdListener;
 import unnamed.SettingClickListener;
 import unnamed.ShowToastRunnable;
-import unnamed.an;
-import unnamed.ao;
-import unnamed.aq;
 
 /**
  * Base for the app's screens. It hides the title bar, keeps one reusable toast, sets up banner and
@@ -31,7 +31,7 @@ public class BaseActivity extends Activity {
     boolean adEnabled = true;
 
     ProgressDialog progressDialog;
-    private aq interstitialAd;
+    private InterstitialAd interstitialAd;
     private AdView adView;
     private LinearLayout adLayout;
     public Toast toast;
@@ -39,7 +39,7 @@ public class BaseActivity extends Activity {
     /**
      * These static accessors let the separate listener classes reach the private ad fields.
      */
-    public static aq getInterstitialAd(BaseActivity activity) {
+    public static InterstitialAd getInterstitialAd(BaseActivity activity) {
         return activity.interstitialAd;
     }
 
@@ -79,16 +79,16 @@ public class BaseActivity extends Activity {
      */
     public void loadInterstitialAd() {
         if (adEnabled) {
-            interstitialAd = new aq(BaseActivity.this);
-            interstitialAd.a("ca-app-pub-0000000000000000/0000000000");
-            interstitialAd.a(new InterstitialAdListener(this));
+            interstitialAd = new InterstitialAd(BaseActivity.this);
+            interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+            interstitialAd.setAdListener(new InterstitialAdListener(this));
             loadInterstitialRequest();
         }
     }
 
     private void loadInterstitialRequest() {
-        an adRequest = new an.a().a();
-        interstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
     }
 
     /**
@@ -108,12 +108,12 @@ public class BaseActivity extends Activity {
 
         // Create an ad.
         adView = new AdView(getActivity());
-        adView.setAdSize(ao.g);
+        adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         adView.setAdListener(new BannerAdListener(this));
 
-        an adRequest = new an.a().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         adLayout.addView(adView);
     }
 
@@ -122,14 +122,14 @@ public class BaseActivity extends Activity {
         super.onResume();
         // adView is null when banner ads were never set up, so every lifecycle call is guarded.
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -137,7 +137,7 @@ public class BaseActivity extends Activity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }

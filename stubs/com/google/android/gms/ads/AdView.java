@@ -4,9 +4,6 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.view.View;
 
-import unnamed.an;
-import unnamed.ao;
-
 /** Banner ad view. */
 public class AdView extends View {
 
@@ -22,7 +19,7 @@ public class AdView extends View {
         setMeasuredDimension(0, 0);
     }
 
-    public void setAdSize(ao size) {
+    public void setAdSize(AdSize size) {
     }
 
     public void setAdUnitId(String unitId) {
@@ -33,19 +30,16 @@ public class AdView extends View {
     }
 
     /** Loads an ad. */
-    public void a(an request) {
+    public void loadAd(AdRequest request) {
         listener.onAdLoaded();
     }
 
-    /** Resume. */
-    public void a() {
+    public void resume() {
     }
 
-    /** Pause. */
-    public void b() {
+    public void pause() {
     }
 
-    /** Destroy. */
-    public void c() {
+    public void destroy() {
     }
 }

@@ -1,33 +1,29 @@
 /* Stand-in for the ads SDK's interstitial ad: a load answers the listener at once, show does nothing visible. No network. */
-package unnamed;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.AdListener;
-
 /** Interstitial ad. */
-public class aq {
+public class InterstitialAd {
 
     AdListener listener;
 
-    public aq(Context context) {
+    public InterstitialAd(Context context) {
     }
 
-    /** Sets the ad unit id. */
-    public void a(String unitId) {
+    public void setAdUnitId(String unitId) {
     }
 
-    /** Sets the listener. */
-    public void a(AdListener adListener) {
+    public void setAdListener(AdListener adListener) {
         listener = adListener;
     }
 
     /** Loads an ad. */
-    public void a(an request) {
+    public void loadAd(AdRequest request) {
         listener.onAdLoaded();
     }
 
     /** Shows the loaded ad. */
-    public void a() {
+    public void show() {
     }
 }
