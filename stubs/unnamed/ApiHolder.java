@@ -3,6 +3,7 @@
 package unnamed;
 
 import com.dropbox.client2.ProgressListener;
+import com.dropbox.client2.android.AndroidAuthSession;
 import com.dropbox.client2.exception.DropboxException;
 import com.dropbox.client2.exception.DropboxIOException;
 import com.dropbox.client2.exception.DropboxPartialFileException;
@@ -17,17 +18,13 @@ import java.io.OutputStream;
 /** Dropbox API client. */
 public class ApiHolder {
 
-    final p session;
+    final AndroidAuthSession session;
 
-    public ApiHolder(p session) {
+    public ApiHolder(AndroidAuthSession session) {
         this.session = session;
     }
 
-    public p a() {
-        return session;
-    }
-
-    public p getSession() {
+    public AndroidAuthSession getSession() {
         return session;
     }
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.dropbox.client2.android.AndroidAuthSession;
 import com.dropbox.client2.session.AccessTokenPair;
 import com.dropbox.client2.session.AppKeyPair;
 import com.dropbox.client2.session.Session;
@@ -23,11 +24,11 @@ public class DropboxManager {
         SharedPreferences prefs = getSessionStore().prefs;
         String key = prefs.getString("ACCESS_KEY", null);
         String secret = prefs.getString("ACCESS_SECRET", null);
-        p session;
+        AndroidAuthSession session;
         if (key != null && secret != null) {
-            session = new p(appKeys, Session.AccessType.APP_FOLDER, new AccessTokenPair(key, secret));
+            session = new AndroidAuthSession(appKeys, Session.AccessType.APP_FOLDER, new AccessTokenPair(key, secret));
         } else {
-            session = new p(appKeys, Session.AccessType.APP_FOLDER);
+            session = new AndroidAuthSession(appKeys, Session.AccessType.APP_FOLDER);
         }
         api = new ApiHolder(session);
     }
@@ -46,7 +47,7 @@ public class DropboxManager {
             prefs = context.getSharedPreferences("dropbox", Context.MODE_PRIVATE);
         }
 
-        public void save(p session) {
+        public void save(AndroidAuthSession session) {
             AccessTokenPair tokens = session.getAccessTokenPair();
             prefs.edit().putString("ACCESS_KEY", tokens.key)
                     .putString("ACCESS_SECRET", tokens.secret).commit();

@@ -16,7 +16,7 @@ public class DropboxUnlinkConfirmListener implements DialogInterface.OnClickList
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.dropboxManager.api.a().unlink();
+        activity.dropboxManager.api.getSession().unlink();
         activity.dropboxManager.getSessionStore().clear();
         SettingActivity.refreshDropboxLabels(activity, false);
     }

@@ -1,14 +1,16 @@
 package unnamed;
 
+import com.dropbox.client2.session.AbstractSession;
+
 import org.apache.http.conn.params.ConnPerRoute;
 import org.apache.http.conn.routing.HttpRoute;
 
 class RouteConnectionLimit implements ConnPerRoute {
 
-	final ConnectionConfig owner;
+	final AbstractSession owner;
 
-	RouteConnectionLimit(ConnectionConfig connectionConfig) {
-		owner = connectionConfig;
+	RouteConnectionLimit(AbstractSession session) {
+		owner = session;
 	}
 
 	public int getMaxForRoute(HttpRoute aRoute) {

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dropbox.client2.android.AndroidAuthSession;
 import com.google.gson.Gson;
 import com.welvatia.callrecorder.services.DropboxUploadService;
 
@@ -37,7 +38,6 @@ import unnamed.InboxSizeClickListener;
 import unnamed.NotifyCheckListener;
 import unnamed.OptionItemClickListener;
 import unnamed.WifiOnlyCheckListener;
-import unnamed.p;
 
 /**
  * Settings screen. It holds boolean preferences, pickers for audio source, mode, file type and
@@ -140,7 +140,7 @@ public class SettingActivity extends BaseActivity {
 
         boolean isAppConfigured = checkDropboxConfig();
         if (isAppConfigured) {
-            if (!dropboxManager.api.a().i()) {
+            if (!dropboxManager.api.getSession().isLinked()) {
                 startDropboxAuth();
             } else {
                 AppUtils.showConfirmDialog(getActivity(), "Are you sure?",
@@ -156,7 +156,7 @@ public class SettingActivity extends BaseActivity {
 
         // Uploading needs a linked session. If DropboxUploadService is already running, the tap is
         // ignored, so files are not queued twice.
-        if (dropboxManager.api.a().i()) {
+        if (dropboxManager.api.getSession().isLinked()) {
             if (!AppUtils.isServiceRunning(getActivity(), DropboxUploadService.class.getName())) {
 
                 // Every recording's file is queued. A null file in a log item is added as-is.
@@ -184,28 +184,28 @@ public class SettingActivity extends BaseActivity {
      * Auth leaves this screen. The result is picked up in onResume.
      */
     private void startDropboxAuth() {
-        dropboxManager.api.a().a(getActivity());
+        dropboxManager.api.getSession().startAuthentication(getActivity());
     }
 
     private void loadDropboxSession() {
         // The labels reflect the stored session state as the screen opens.
         dropboxManager = new DropboxManager(getActivity());
         dropboxManager.init();
-        updateDropboxLabels(dropboxManager.api.a().i());
+        updateDropboxLabels(dropboxManager.api.getSession().isLinked());
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // dropboxManager is always set in onCreate, which runs before onResume.
-        p session = dropboxManager.api
-                .a();
+        AndroidAuthSession session = dropboxManager.api
+                .getSession();
         // Completes a Dropbox login that was started from this screen
-        if (session.a()) {
+        if (session.authenticationSuccessful()) {
             // On success the session is saved and the labels switch to Logout. On
             // IllegalStateException a toast is shown and the labels stay as they were.
             try {
-                session.b();
+                session.finishAuthentication();
                 dropboxManager.getSessionStore().save(session);
                 updateDropboxLabels(true);
             } catch (IllegalStateException e) {

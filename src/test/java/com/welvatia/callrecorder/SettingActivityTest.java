@@ -16,6 +16,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dropbox.client2.android.AndroidAuthSession;
 import com.dropbox.client2.session.AccessTokenPair;
 import com.dropbox.client2.session.AppKeyPair;
 import com.dropbox.client2.session.Session;
@@ -43,7 +44,6 @@ import unnamed.BlockedNumber;
 import unnamed.DropboxManager;
 import unnamed.DropboxUnlinkCancelListener;
 import unnamed.DropboxUnlinkConfirmListener;
-import unnamed.p;
 
 /** Settings screen, black list and Dropbox rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -174,7 +174,7 @@ public class SettingActivityTest {
         assertEquals("You need to login first", ShadowToast.getTextOfLatestToast());
         File older = Fixtures.recording("1.3gp", 1, 1000000);
         File newer = Fixtures.recording("2_7.3gp", 1, 2000000);
-        new DropboxManager(ctx).getSessionStore().save(new p(new AppKeyPair("a", "b"),
+        new DropboxManager(ctx).getSessionStore().save(new AndroidAuthSession(new AppKeyPair("a", "b"),
                 Session.AccessType.APP_FOLDER, new AccessTokenPair("k", "s")));
         open();
         assertEquals("Logout", label());
@@ -183,9 +183,9 @@ public class SettingActivityTest {
         assertEquals(DropboxUploadService.class.getName(), s.getComponent().getClassName());
         assertEquals(new Gson().toJson(Arrays.asList(newer, older)), s.getStringExtra("queue_item"));
         confirm(DialogInterface.BUTTON_NEGATIVE);
-        assertTrue(a.dropboxManager.api.a().i());
+        assertTrue(a.dropboxManager.api.getSession().isLinked());
         confirm(DialogInterface.BUTTON_POSITIVE);
-        assertFalse(a.dropboxManager.api.a().i());
+        assertFalse(a.dropboxManager.api.getSession().isLinked());
         assertTrue(ctx.getSharedPreferences("dropbox", 0).getAll().isEmpty());
         assertEquals("Login", label());
     }

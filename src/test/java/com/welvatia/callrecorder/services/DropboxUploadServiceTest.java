@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.dropbox.client2.android.AndroidAuthSession;
 import com.dropbox.client2.session.AccessTokenPair;
 import com.dropbox.client2.session.AppKeyPair;
 import com.dropbox.client2.session.Session;
@@ -48,7 +49,6 @@ import java.util.Random;
 
 import unnamed.AppUtils;
 import unnamed.DropboxManager;
-import unnamed.p;
 
 /** DropboxUploadService: queued uploads with progress, no session, cancel from the notification, failed files. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +73,7 @@ public class DropboxUploadServiceTest {
     }
 
     private void link() {
-        new DropboxManager(app).getSessionStore().save(new p(new AppKeyPair("CHANGE_ME", "CHANGE_ME"),
+        new DropboxManager(app).getSessionStore().save(new AndroidAuthSession(new AppKeyPair("CHANGE_ME", "CHANGE_ME"),
                 Session.AccessType.APP_FOLDER, new AccessTokenPair("key", "secret")));
     }
 

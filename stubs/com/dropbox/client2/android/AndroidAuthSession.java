@@ -1,39 +1,32 @@
 /* Stand-in for the Dropbox SDK's Android auth session: there is no sign-in service here, so sign-in links nothing. */
-package unnamed;
+package com.dropbox.client2.android;
 
 import android.content.Context;
 
+import com.dropbox.client2.session.AbstractSession;
 import com.dropbox.client2.session.AccessTokenPair;
 import com.dropbox.client2.session.AppKeyPair;
 import com.dropbox.client2.session.Session;
 
 /** Dropbox Android session. */
-public class p extends ConnectionConfig {
+public class AndroidAuthSession extends AbstractSession {
 
-    public p(AppKeyPair appKeys, Session.AccessType type) {
+    public AndroidAuthSession(AppKeyPair appKeys, Session.AccessType type) {
         super(appKeys, type);
     }
 
-    public p(AppKeyPair appKeys, Session.AccessType type, AccessTokenPair tokens) {
+    public AndroidAuthSession(AppKeyPair appKeys, Session.AccessType type, AccessTokenPair tokens) {
         super(appKeys, type, tokens);
     }
 
-    /** Is linked. */
-    public boolean i() {
-        return isLinked();
+    public void startAuthentication(Context context) {
     }
 
-    /** Starts sign-in. */
-    public void a(Context context) {
-    }
-
-    /** Sign-in succeeded. */
-    public boolean a() {
+    public boolean authenticationSuccessful() {
         return false;
     }
 
-    /** Finishes sign-in. */
-    public void b() {
+    public void finishAuthentication() {
         throw new IllegalStateException("No sign-in to finish");
     }
 }
