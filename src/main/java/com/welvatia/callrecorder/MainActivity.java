@@ -18,11 +18,11 @@ import unnamed.BusyFlag;
 import unnamed.CallItemClickListener;
 import unnamed.CallLogAdapter;
 import unnamed.CallLogItem;
+import unnamed.CallMenuClickListener;
 import unnamed.CallMenuItemListener;
 import unnamed.CallsLoadThread;
 import unnamed.IconItem;
 import unnamed.PopupMenu;
-import unnamed.RefreshClickListener;
 import unnamed.ReloadClickListener;
 
 /**
@@ -35,7 +35,7 @@ public class MainActivity extends BaseActivity {
     ListView listView;
     AdapterView.OnItemClickListener itemClickListener = new CallItemClickListener(
             this);
-    View.OnClickListener refreshClickListener = new RefreshClickListener(this);
+    View.OnClickListener menuClickListener = new CallMenuClickListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,7 +49,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initViews() {
-        adapter = new CallLogAdapter(getActivity(), refreshClickListener);
+        adapter = new CallLogAdapter(getActivity(), menuClickListener);
         listView = (ListView) findViewById(R.id.lvCallList);
         listView.setLayoutAnimation(AppUtils.createLayoutAnimation(this));
         listView.setOnItemClickListener(itemClickListener);

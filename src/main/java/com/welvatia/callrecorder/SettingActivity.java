@@ -28,7 +28,7 @@ import unnamed.AutoRecordCheckListener;
 import unnamed.AutoSyncCheckListener;
 import unnamed.CallLogItem;
 import unnamed.DefaultModeClickListener;
-import unnamed.DropboxFileListBuilder;
+import unnamed.DropboxFileListType;
 import unnamed.DropboxManager;
 import unnamed.DropboxUnlinkCancelListener;
 import unnamed.DropboxUnlinkConfirmListener;
@@ -169,10 +169,10 @@ public class SettingActivity extends BaseActivity {
                 Intent service1 = new Intent(getActivity(),
                         DropboxUploadService.class);
                 Gson jHelper = new Gson();
-                // The file list is converted by Gson, using the type from DropboxFileListBuilder,
+                // The file list is converted by Gson, using the type from DropboxFileListType,
                 // and passed under "queue_item".
                 service1.putExtra("queue_item",
-                        jHelper.toJson(itemList, new DropboxFileListBuilder(this).getType()));
+                        jHelper.toJson(itemList, new DropboxFileListType(this).getType()));
                 startService(service1);
             }
         } else {

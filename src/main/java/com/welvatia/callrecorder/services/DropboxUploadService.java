@@ -33,9 +33,9 @@ import unnamed.ApiHolder;
 import unnamed.AppLog;
 import unnamed.AppUtils;
 import unnamed.DropboxManager;
-import unnamed.ProgressTickTask;
-import unnamed.QueueLoaderTask;
 import unnamed.UploadHandler;
+import unnamed.UploadProgressListener;
+import unnamed.UploadQueueType;
 
 /**
  * Uploads queued recordings to Dropbox one file at a time. Files are counted by name in
@@ -93,9 +93,9 @@ public class DropboxUploadService extends Service {
                 // Each file goes to the "/Call Recorder/" folder under its local name, so a later
                 // file with the same name targets the same remote path.
                 String path = "/Call Recorder/" + file.getName();
-                // ProgressTickTask receives this task so upload progress can reach
+                // UploadProgressListener receives this task so upload progress can reach
                 // onProgressUpdate. True is returned once start() returns without throwing.
-                uploader = dropboxSession.api.uploadStream(path, dataIn, file.length(), new ProgressTickTask(this));
+                uploader = dropboxSession.api.uploadStream(path, dataIn, file.length(), new UploadProgressListener(this));
                 if (uploader != null) {
                     uploader.start();
                     dataIn.close();
@@ -149,7 +149,8 @@ public class DropboxUploadService extends Service {
 
 
         /**
-         * Public way in for ProgressTickTask, which cannot reach the protected publishProgress.
+         * Public way in for UploadProgressListener, which cannot reach the protected
+         * publishProgress.
          */
         public void publishUploadProgress(long bytes) {
             publishProgress(bytes);
@@ -298,7 +299,7 @@ public class DropboxUploadService extends Service {
             if (intent.getExtras().containsKey("queue_item")) {
                 // The extra is a JSON list of File objects. A null result is reported as already
                 // queued.
-                ArrayList<File> items = (ArrayList<File>) new Gson().fromJson(intent.getStringExtra("queue_item"), new QueueLoaderTask(this).getType());
+                ArrayList<File> items = (ArrayList<File>) new Gson().fromJson(intent.getStringExtra("queue_item"), new UploadQueueType(this).getType());
                 if (items != null) {
                     if (items.size() > 1) {
                         notificationBuilder.setTicker("Added in queue for uploading");

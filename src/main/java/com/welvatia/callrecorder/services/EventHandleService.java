@@ -20,7 +20,7 @@ import unnamed.AppLog;
 import unnamed.AppUtils;
 import unnamed.CallRecord;
 import unnamed.RecorderErrorListener;
-import unnamed.RecorderLoadTask;
+import unnamed.RecordingListType;
 import unnamed.ServiceNotifyTask;
 
 /**
@@ -308,7 +308,7 @@ public class EventHandleService extends Service {
                         ArrayList<File> queueList = new ArrayList<File>();
                         queueList.add(file);
                         Intent intent = new Intent(getApplicationContext(), DropboxUploadService.class);
-                        intent.putExtra("queue_item", new Gson().toJson(queueList, new RecorderLoadTask(this).getType()));
+                        intent.putExtra("queue_item", new Gson().toJson(queueList, new RecordingListType(this).getType()));
                         startService(intent);
                     }
                 }

@@ -9,8 +9,8 @@ import java.util.List;
 /**
  * Gson type of the upload queue's file list.
  */
-public class DropboxFileListBuilder extends TypeToken<List<File>> {
+public class DropboxFileListType extends TypeToken<List<File>> {
 
-    public DropboxFileListBuilder(SettingActivity activity) {
+    public DropboxFileListType(SettingActivity activity) {
     }
 }

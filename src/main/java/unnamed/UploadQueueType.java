@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Gson type of the upload queue read from the "queue_item" extra.
  */
-public class QueueLoaderTask extends TypeToken<ArrayList<File>> {
-    public QueueLoaderTask(DropboxUploadService service) {
+public class UploadQueueType extends TypeToken<ArrayList<File>> {
+    public UploadQueueType(DropboxUploadService service) {
     }
 }

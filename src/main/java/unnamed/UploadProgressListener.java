@@ -6,10 +6,10 @@ import com.welvatia.callrecorder.services.DropboxUploadService;
 /**
  * Hands upload progress to the upload task.
  */
-public class ProgressTickTask extends ProgressListener {
+public class UploadProgressListener extends ProgressListener {
     final DropboxUploadService.UploadTask task;
 
-    public ProgressTickTask(DropboxUploadService.UploadTask task) {
+    public UploadProgressListener(DropboxUploadService.UploadTask task) {
         this.task = task;
     }
 

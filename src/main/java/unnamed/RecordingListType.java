@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Gson type of the recording list sent to the upload service.
  */
-public class RecorderLoadTask extends TypeToken<ArrayList<File>> {
-    public RecorderLoadTask(EventHandleService.CallStateListener listener) {
+public class RecordingListType extends TypeToken<ArrayList<File>> {
+    public RecordingListType(EventHandleService.CallStateListener listener) {
     }
 }

@@ -7,10 +7,10 @@ import com.welvatia.callrecorder.MainActivity;
 /**
  * A row's menu icon: opens the call menu for the row's item.
  */
-public class RefreshClickListener implements View.OnClickListener {
+public class CallMenuClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    public RefreshClickListener(MainActivity activity) {
+    public CallMenuClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
