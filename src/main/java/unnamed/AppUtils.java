@@ -69,10 +69,6 @@ public class AppUtils {
         return getPrefs(ctx).getBoolean(key, def);
     }
 
-    public static boolean getBooleanPref(Context ctx, String key, boolean def) {
-        return getBoolean(ctx, key, def);
-    }
-
     public static void setBooleanPref(Context ctx, String key, boolean value) {
         getPrefs(ctx).edit().putBoolean(key, value).commit();
     }

@@ -56,8 +56,7 @@ public class CallDetailActivity extends BaseActivity {
             if (getIntent().getExtras() != null) {
                 if (getIntent().getExtras().containsKey("call_details")) {
                     String obj = getIntent().getStringExtra("call_details");
-                    Gson jhelper = new Gson();
-                    callDetails = jhelper.fromJson(obj, CallLogItem.class);
+                    callDetails = new Gson().fromJson(obj, CallLogItem.class);
                 }
             }
         } catch (Exception e) {
@@ -113,9 +112,7 @@ public class CallDetailActivity extends BaseActivity {
                 controllerLayout.setVisibility(View.VISIBLE);
                 // The seek bar counts whole seconds: a 95,400 ms recording gives a max of 95.
                 seekBar.setMax(mediaPlayer.getDuration() / 1000);
-                // Holds seconds, not milliseconds, as formatElapsedTime expects.
-                long elapsedTimeInMilliSec = (mediaPlayer.getDuration() / 1000);
-                timerText.setText(DateUtils.formatElapsedTime(elapsedTimeInMilliSec));
+                timerText.setText(DateUtils.formatElapsedTime(mediaPlayer.getDuration() / 1000));
                 mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(this));
             }
         } catch (Exception e1) {
@@ -161,9 +158,9 @@ public class CallDetailActivity extends BaseActivity {
             try {
                 // The position is converted to seconds. The text reads like "00:42/01:35".
                 seekBar.setProgress(mediaPlayer.getCurrentPosition() / 1000);
-                String elaspTime = DateUtils.formatElapsedTime(seekBar.getProgress());
+                String elapsedTime = DateUtils.formatElapsedTime(seekBar.getProgress());
                 String totalTime = DateUtils.formatElapsedTime(mediaPlayer.getDuration() / 1000);
-                timerText.setText(elaspTime + "/" + totalTime);
+                timerText.setText(elapsedTime + "/" + totalTime);
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -80,16 +80,16 @@ public class SettingActivity extends BaseActivity {
         inboxSizeView = (TextView) findViewById(R.id.spiInboxSize);
         inboxSizeView.setText(AppUtils.getInboxSize(getActivity()));
         inboxSizeView.setOnClickListener(new InboxSizeClickListener(this));
-        LinearLayout layout1 = (LinearLayout) findViewById(R.id.llContactToIgnore);
-        layout1.setOnClickListener(new IgnoreContactClickListener(this));
+        LinearLayout ignoreContactLayout = (LinearLayout) findViewById(R.id.llContactToIgnore);
+        ignoreContactLayout.setOnClickListener(new IgnoreContactClickListener(this));
 
         autoRecordBox = (CheckBox) findViewById(R.id.chkAutoRecording);
         // auto_rec and show_notify default to true when never stored.
-        autoRecordBox.setChecked(AppUtils.getBooleanPref(getActivity(),
+        autoRecordBox.setChecked(AppUtils.getBoolean(getActivity(),
                 "auto_rec", true));
         autoRecordBox.setOnCheckedChangeListener(new AutoRecordCheckListener(this));
         notifyBox = (CheckBox) findViewById(R.id.chkShowNotidy);
-        notifyBox.setChecked(AppUtils.getBooleanPref(getActivity(),
+        notifyBox.setChecked(AppUtils.getBoolean(getActivity(),
                 "show_notify", true));
         notifyBox.setOnCheckedChangeListener(new NotifyCheckListener(this));
         wifiOnlyBox = (CheckBox) findViewById(R.id.chkWifiOnly);
@@ -166,14 +166,13 @@ public class SettingActivity extends BaseActivity {
                 for (int i = 0; i < fileList.size(); i++) {
                     itemList.add(fileList.get(i).file);
                 }
-                Intent service1 = new Intent(getActivity(),
+                Intent serviceIntent = new Intent(getActivity(),
                         DropboxUploadService.class);
-                Gson jHelper = new Gson();
                 // The file list is converted by Gson, using the type from DropboxFileListType,
                 // and passed under "queue_item".
-                service1.putExtra("queue_item",
-                        jHelper.toJson(itemList, new DropboxFileListType(this).getType()));
-                startService(service1);
+                serviceIntent.putExtra("queue_item",
+                        new Gson().toJson(itemList, new DropboxFileListType(this).getType()));
+                startService(serviceIntent);
             }
         } else {
             Toast.makeText(getActivity(), "You need to login first", Toast.LENGTH_LONG).show();
@@ -270,10 +269,10 @@ public class SettingActivity extends BaseActivity {
         window.setBackgroundDrawableResource(android.R.color.transparent);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
                 R.layout.spinner_item, items);
-        ListView mListViewOperator = (ListView) window
+        ListView listView = (ListView) window
                 .findViewById(R.id.lvEasyRecharge);
-        mListViewOperator.setAdapter(adapter);
-        mListViewOperator.setOnItemClickListener(new OptionItemClickListener(this, dialog, view, items));
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new OptionItemClickListener(this, dialog, view, items));
         dialog.show();
     }
 

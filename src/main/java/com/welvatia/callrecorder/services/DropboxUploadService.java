@@ -113,13 +113,13 @@ public class DropboxUploadService extends Service {
             } catch (DropboxServerException e) {
                 // Server-side exception.  These are examples of what could happen,
                 // but we don't do anything special with them here.
-                if (e.error == 401) {
+                if (e.error == DropboxServerException._401_UNAUTHORIZED) {
                     // Unauthorized
-                } else if (e.error == 403) {
+                } else if (e.error == DropboxServerException._403_FORBIDDEN) {
                     // Not allowed to access this
-                } else if (e.error == 404) {
+                } else if (e.error == DropboxServerException._404_NOT_FOUND) {
                     // path not found
-                } else if (e.error == 507) {
+                } else if (e.error == DropboxServerException._507_INSUFFICIENT_STORAGE) {
                     // user is over quota
                 } else {
                     // Something else
@@ -285,12 +285,12 @@ public class DropboxUploadService extends Service {
 
     private void setupNotification() {
         notificationManager = (NotificationManager) getApplicationContext().getSystemService(NOTIFICATION_SERVICE);
-        Intent intent2 = new Intent(getApplicationContext(), UploadCancelActivity.class);
+        Intent intent = new Intent(getApplicationContext(), UploadCancelActivity.class);
         // Tapping the progress notification opens UploadCancelActivity. The notification is
         // ongoing, so it cannot be swiped away during an upload.
-        intent2.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pIntent2 = PendingIntent.getActivity(getApplicationContext(), 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
-        notificationBuilder = new NotificationCompat.Builder(getApplicationContext()).setContentTitle("").setContentText("").setSmallIcon(R.drawable.dropbox_upload).setTicker("Uploading has been started").setContentIntent(pIntent2).setOngoing(true);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        notificationBuilder = new NotificationCompat.Builder(getApplicationContext()).setContentTitle("").setContentText("").setSmallIcon(R.drawable.dropbox_upload).setTicker("Uploading has been started").setContentIntent(pendingIntent).setOngoing(true);
     }
 
     @Override
@@ -299,7 +299,7 @@ public class DropboxUploadService extends Service {
             if (intent.getExtras().containsKey("queue_item")) {
                 // The extra is a JSON list of File objects. A null result is reported as already
                 // queued.
-                ArrayList<File> items = (ArrayList<File>) new Gson().fromJson(intent.getStringExtra("queue_item"), new UploadQueueType(this).getType());
+                ArrayList<File> items = new Gson().fromJson(intent.getStringExtra("queue_item"), new UploadQueueType(this).getType());
                 if (items != null) {
                     if (items.size() > 1) {
                         notificationBuilder.setTicker("Added in queue for uploading");
@@ -320,7 +320,7 @@ public class DropboxUploadService extends Service {
                     }
                     notificationBuilder.setContentTitle("Uploading...");
                 } else {
-                    Toast.makeText(getApplicationContext(), "It's already in queue", 0).show();
+                    Toast.makeText(getApplicationContext(), "It's already in queue", Toast.LENGTH_SHORT).show();
                 }
             } else if (intent.getExtras().containsKey("cancel")) {
                 uploadTask.cancel(true);
@@ -362,13 +362,13 @@ public class DropboxUploadService extends Service {
         }
         // This intent names no component, unlike the progress notification, which leads to the
         // cancel screen.
-        Intent intent2 = new Intent();
-        intent2.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pIntent2 = PendingIntent.getActivity(getApplicationContext(), 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent intent = new Intent();
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // A fresh builder drops the progress bar and the cancel intent. It is not ongoing and
         // clears itself when tapped.
-        notificationBuilder = new NotificationCompat.Builder(getApplicationContext()).setContentTitle(contentTitle).setContentText(contentText).setSmallIcon(R.drawable.dropbox_upload).setTicker(contentTitle).setContentIntent(pIntent2);
+        notificationBuilder = new NotificationCompat.Builder(getApplicationContext()).setContentTitle(contentTitle).setContentText(contentText).setSmallIcon(R.drawable.dropbox_upload).setTicker(contentTitle).setContentIntent(pendingIntent);
         notificationBuilder.setOngoing(false);
         notificationBuilder.setAutoCancel(true);
         notificationManager.notify(1, notificationBuilder.build());
@@ -401,11 +401,11 @@ public class DropboxUploadService extends Service {
 
     private void showCancelledNotification() {
         try {
-            Intent intent2 = new Intent();
-            intent2.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            PendingIntent pIntent2 = PendingIntent.getActivity(getApplicationContext(), 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+            Intent intent = new Intent();
+            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-            notificationBuilder = new NotificationCompat.Builder(getApplicationContext()).setContentTitle("Cancelled").setContentText("Uploading cancelled").setContentIntent(pIntent2).setSmallIcon(R.drawable.dropbox_upload).setAutoCancel(true).setOngoing(false).setTicker("Uploading cancelled");
+            notificationBuilder = new NotificationCompat.Builder(getApplicationContext()).setContentTitle("Cancelled").setContentText("Uploading cancelled").setContentIntent(pendingIntent).setSmallIcon(R.drawable.dropbox_upload).setAutoCancel(true).setOngoing(false).setTicker("Uploading cancelled");
             notificationManager.notify(1, notificationBuilder.build());
             uploading = false;
             // Clears all counts and the queue, so a later start begins from zero.

@@ -297,11 +297,11 @@ public class EventHandleService extends Service {
             if (AppUtils.isUploadEnabled(getApplicationContext())) {
                 // Uploads now unless the user chose Wi-Fi only, in which case it uploads only
                 // while Wi-Fi is connected. Otherwise nothing is queued.
-                boolean queusnow = !AppUtils.isWifiOnly(getApplicationContext());
-                if (!queusnow && AppUtils.isWifiConnected(getApplicationContext())) {
-                    queusnow = true;
+                boolean queueNow = !AppUtils.isWifiOnly(getApplicationContext());
+                if (!queueNow && AppUtils.isWifiConnected(getApplicationContext())) {
+                    queueNow = true;
                 }
-                if (queusnow) {
+                if (queueNow) {
                     // While the upload service is already running, this recording is not sent to
                     // it.
                     if (!AppUtils.isServiceRunning(getApplicationContext(), DropboxUploadService.class.getName())) {
@@ -320,7 +320,7 @@ public class EventHandleService extends Service {
                 if (callNumber != null && callNumber.length() > 0) {
                     // Uses the first call-log record for the number. An empty result throws and is
                     // caught. The new name is number_id.extension.
-                    CallRecord callRecord = (CallRecord) AppUtils.getCallRecords(getApplicationContext(), callNumber).get(0);
+                    CallRecord callRecord = AppUtils.getCallRecords(getApplicationContext(), callNumber).get(0);
                     File recordFile = getRecordingFile();
                     File renamedFile = new File(recordFile.getParent(), callNumber + "_" + callRecord.id + "." + AppUtils.getFileExtension(getApplicationContext()));
                     boolean renamed = recordFile.renameTo(renamedFile);
