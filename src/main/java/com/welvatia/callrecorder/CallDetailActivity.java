@@ -55,8 +55,8 @@ public class CallDetailActivity extends BaseActivity {
         try {
             if (getIntent().getExtras() != null) {
                 if (getIntent().getExtras().containsKey("call_details")) {
-                    String obj = getIntent().getStringExtra("call_details");
-                    callDetails = new Gson().fromJson(obj, CallLogItem.class);
+                    String json = getIntent().getStringExtra("call_details");
+                    callDetails = new Gson().fromJson(json, CallLogItem.class);
                 }
             }
         } catch (Exception e) {
@@ -115,8 +115,8 @@ public class CallDetailActivity extends BaseActivity {
                 timerText.setText(DateUtils.formatElapsedTime(mediaPlayer.getDuration() / 1000));
                 mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(this));
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

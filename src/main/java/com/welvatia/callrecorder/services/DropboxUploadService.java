@@ -53,7 +53,7 @@ public class DropboxUploadService extends Service {
      */
     private Set<String> completedFiles;
     private Set<String> queuedFiles;
-    DropboxManager dropboxSession;
+    DropboxManager dropboxManager;
     @SuppressLint("HandlerLeak")
     private Handler progressHandler = new UploadHandler(this);
 
@@ -95,7 +95,7 @@ public class DropboxUploadService extends Service {
                 String path = "/Call Recorder/" + file.getName();
                 // UploadProgressListener receives this task so upload progress can reach
                 // onProgressUpdate. True is returned once start() returns without throwing.
-                uploader = dropboxSession.api.uploadStream(path, dataIn, file.length(), new UploadProgressListener(this));
+                uploader = dropboxManager.api.uploadStream(path, dataIn, file.length(), new UploadProgressListener(this));
                 if (uploader != null) {
                     uploader.start();
                     dataIn.close();
@@ -335,11 +335,11 @@ public class DropboxUploadService extends Service {
     }
 
     private void connectDropbox() {
-        dropboxSession = new DropboxManager(getApplicationContext());
-        dropboxSession.init();
+        dropboxManager = new DropboxManager(getApplicationContext());
+        dropboxManager.init();
         // An unlinked session stops the service, but onCreate still goes on to set up the
         // notification.
-        if (!dropboxSession.api.getSession().isLinked()) {
+        if (!dropboxManager.api.getSession().isLinked()) {
             Toast.makeText(getApplicationContext(), "unable to connect with dropbox", Toast.LENGTH_LONG).show();
             stopSelf();
         }
